@@ -1,0 +1,9 @@
+package unnamed;
+
+import EDU.auburn.VGJ.graph.Node;
+
+/**
+ * Adds no members to Node.
+ */
+public class MailNode extends Node{
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.mail.Message;
+
+/*
+  検索エンジンです。
+ */
+public class SearchEngine {
+  public static final int MODE_NONE = 0;
+  public static final int MODE_WORD  = 1;  // 語による検索
+  public static final int MODE_ADDRESS = 2; // アドレスによる検索
+
+  /*
+    コンストラクタ
+   */
+  public SearchEngine(Reference ref) {
+    this.ref = ref;
+  }
+
+  /*
+    アドレスによる検索です。与えられたアドレスとつながるアドレスの
+    リンク情報を返します。
+   */
+  public HashMap searchAddress(String mode, ArrayList graph, SearchCondition condition) {
+    HashMap address = new HashMap();
+
+    if (mode == null || mode.length() == 0) {
+      return address;
+    }
+
+    // A NullPointerException during collection is printed, and the partly filled map is still
+    // returned.
+    try {
+      addFromAddress(address, mode);
+      System.err.println("pool:" + address);
+      
+      addToAddress(address, mode);
+      System.err.println("pool:" + address);
+    } catch (NullPointerException e) {
+      e.printStackTrace();
+    }
+
+    return address;
+  }
+
+  /*
+    与えられたアドレスから派生するアドレスをすべて追加します
+   */    
+  private void addFromAddress(HashMap addressp, String mode) {
+    HashMap countes = ref.getFromCount(mode);
+    System.err.println("countes:" + countes);
+    
+    if (countes == null) {
+      return;
+    }
+
+    Set c = countes.keySet();
+    Iterator iter = c.iterator();
+
+    while(iter.hasNext()) {
+      String s = (String)iter.next();
+      int count = ((Vector)countes.get(s)).size();
+      LinkInfo link = (LinkInfo)addressp.get(mode);
+      if (link == null) {
+	link = new LinkInfo(mode);
+      }
+      link.add(s, count);
+      addressp.put(mode, link);
+
+      HashMap sub = ref.getFromCount(s);
+      // An address that leads nowhere further has its own incoming links added instead.
+      if (sub == null || sub.size() == 0) {
+	addToAddress(addressp, s);
+      }
+    }
+  }
+
+  /*
+    与えられたアドレスに集約されるアドレスをすべて追加します
+   */    
+  private void addToAddress(HashMap addressp, String mode) {
+    HashMap countes = ref.getToCount(mode);
+
+    if (countes == null) {
+      return;
+    }
+
+    Set c = countes.keySet();
+    Iterator iter = c.iterator();
+
+    while(iter.hasNext()) {
+      String s = (String)iter.next();
+      int count = ((Vector)countes.get(s)).size();
+      LinkInfo link = (LinkInfo)addressp.get(s);
+      if (link == null) {
+	link = new LinkInfo(s);
+      }
+      link.add(mode, count);
+      addressp.put(s, link);
+    }
+  }
+
+  /*
+    ある単語を含むメールを検索します。
+   */
+  public ArrayList searchWord(String word, ArrayList graph, SearchCondition condition) {
+    ArrayList result = new ArrayList();
+
+    // An empty condition means every mail is searched. Otherwise only the ids listed in graph are
+    // searched.
+    if (condition.size() == 0) {
+      // 検索範囲が空であれば、全メールを検索します。
+      Iterator iter = ref.getAllMsg();
+      while (iter.hasNext()) {
+	String s = (String)iter.next();
+	Message target = null;
+	try {
+	  String str = MailFieldConvert.getBodyText(ref.getMsg(s));
+	  if (str.indexOf(word) != -1) {
+	    result.add(s);
+	  }
+	} catch (MailFileException e) {
+	  continue;
+	}
+      }
+      return result;
+    } 
+
+    // 検索範囲に含まれるメールの数だけ検索します。
+    for (int i = 0; i < graph.size(); i++) {
+      String s = (String)graph.get(i);
+      Message targetMsg = null;
+
+      try {
+	String str = MailFieldConvert.getBodyText(ref.getMsg(s));
+	if (str.indexOf(word) != -1) {
+	  result.add(s);
+	}
+      } catch (MailFileException e) {
+	continue;
+      }
+    }
+
+    return result;
+  }
+
+  private Reference ref = null;    // リファレンス
+}
