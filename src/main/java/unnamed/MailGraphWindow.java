@@ -170,6 +170,11 @@ public class MailGraphWindow extends GraphWindow implements MailDraw {
         return ((MailGraph)super.graph_).getNodes();
     }
 
+    // 選択されているメイルの Message-Id
+    public String getSelectedMsgId(){
+        return Selection.get();
+    }
+
     public NodeBlink getNodeBlink(){
         return nodeBlink;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -25,13 +26,13 @@ public class SearchEngine {
 
   /*
     アドレスによる検索です。与えられたアドレスとつながるアドレスの
-    リンク情報を返します。
+    リンク情報を, 差出人ごとの回数の合計(CountByAddress)にして返します。
    */
-  public HashMap searchAddress(String mode, ArrayList graph, SearchCondition condition) {
+  public ArrayList searchAddress(String mode, ArrayList graph, SearchCondition condition) {
     HashMap address = new HashMap();
 
     if (mode == null || mode.length() == 0) {
-      return address;
+      return toCountByAddress(address);
     }
 
     // A NullPointerException during collection is printed, and the partly filled map is still
@@ -46,7 +47,22 @@ public class SearchEngine {
       e.printStackTrace();
     }
 
-    return address;
+    return toCountByAddress(address);
+  }
+
+  private ArrayList toCountByAddress(HashMap address) {
+    ArrayList counts = new ArrayList();
+    Iterator iter = address.values().iterator();
+    while (iter.hasNext()) {
+      LinkInfo link = (LinkInfo)iter.next();
+      int sum = 0;
+      for (Iterator to = link.getAddresses(); to.hasNext();) {
+	sum += link.getCount((String)to.next());
+      }
+      counts.add(new CountByAddress(link.getFrom(), sum));
+    }
+    Collections.sort(counts, new CountByAddress());
+    return counts;
   }
 
   /*

@@ -8,12 +8,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-
-import sun.awt.VerticalBagLayout;
 
 /*
    検索結果でヒットした頻出単語の表示を行うパネルです。
@@ -42,7 +41,7 @@ public class SearchWordPanel extends Panel implements ActionListener{
     setSize(300,300);
 
     GridBagConstraints gridBagConstraintspanel=new GridBagConstraints();
-    setLayout(new VerticalBagLayout());
+    setLayout(new GridLayout(0, 1));
     Panel pane1=new Panel();
     Panel pane2=new Panel();
     add(pane1);

@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SearchTest {
+  /** Records what CommandArea gives the search area. */
+  static class Area extends VisualSearchArea {
+    List<String> mails = new ArrayList<String>();
+    HashMap<String, Integer> states = new HashMap<String, Integer>();
+    CountByAddress[] counts = null;
+    int mode = -1;
+
+    Area() throws Exception { super(Fixture.ref()); }
+    void setMode(int m) { super.setMode(m); mode = m; }
+    void clearSpace() { super.clearSpace(); mails.clear(); states.clear(); counts = null; }
+    void addNode(int[] relation, String msgId) { super.addNode(relation, msgId); mails.add(msgId); }
+    void addNode(String address, CountByAddress[] c) { super.addNode(address, c); counts = c; }
+    void setState(String msgId, int state) { super.setState(msgId, state); states.put(msgId, state); }
+  }
+
+  private CommandArea ca;
+  private Area area;
+  private String sample, reply, last;
+
+  @Before
+  public void setUp() throws Exception {
+    Frame frame = new Frame();
+    ca = new CommandArea(frame, Fixture.ref());
+    area = new Area();
+    ca.addSearchArea(area);
+    frame.add(ca);
+    sample = Fixture.id("ml/java", 3);
+    reply = Fixture.id("ml/java", 2);
+    last = Fixture.id("ml", 2);
+  }
+
+  private void press(Button b) {
+    ca.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+  }
+
+  private void search(String word, String address) {
+    ca.searchText.setText(word);
+    ca.fromText.setText(address);
+    press(new Button(CommandArea.SEARCH));
+  }
+
+  private List<String> conditions() {
+    List<String> labels = new ArrayList<String>();
+    for (Component c : ca.pcp.getComponents()) {
+      labels.add(((Button)c).getLabel());
+    }
+    return labels;
+  }
+
+  @Test
+  public void wordSearchFindsMailsAndTheNextNarrowsThem() {
+    search("サンプル", "");
+    assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
+    assertEquals(0, area.mode);
+    assertEquals(List.of("単語: サンプル"), conditions());
+    assertEquals("", ca.searchText.getText());
+    assertTrue(ca.searchWord.isEnabled());
+    assertEquals(ca.twd[0].getString(), Fixture.find(ca, Checkbox.class).getLabel());
+
+    search("ディレクトリ", "");
+    assertEquals(Set.of(reply, last), Set.copyOf(area.mails));
+    assertEquals(List.of("単語: サンプル", "単語: ディレクトリ"), conditions());
+
+    // clicking the second condition goes back to the results of the first
+    Button second = (Button)ca.pcp.getComponent(1);
+    second.getActionListeners()[0].actionPerformed(new ActionEvent(second, ActionEvent.ACTION_PERFORMED, second.getLabel()));
+    assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
+    assertEquals(List.of("単語: サンプル"), conditions());
+  }
+
+  @Test
+  public void addressSearchDrawsTheLinkedAddressesWithCounts() {
+    search("", "sample@mail.example");
+    assertEquals(1, area.mode);
+    // sample sent 3 mails; tanaka and sato sent 2 each to sample
+    assertEquals(3, area.counts.length);
+    assertEquals("sample@mail.example", area.counts[0].getAddress());
+    assertEquals(3, area.counts[0].getCount());
+    assertEquals(Set.of("tanaka@mail.example", "sato@mail.example"),
+		 Set.of(area.counts[1].getAddress(), area.counts[2].getAddress()));
+    assertEquals(2, area.counts[2].getCount());
+    assertEquals(List.of("アドレス: sample@mail.example"), conditions());
+  }
+
+  @Test
+  public void checkedWordsMarkOrNarrowTheResults() {
+    search("サンプル", "");
+    Checkbox word = null;
+    for (Component c : Fixture.find(ca, Checkbox.class).getParent().getParent().getComponents()) {
+      for (Component b : ((java.awt.Container)c).getComponents()) {
+	if ("ディレクトリ".equals(((Checkbox)b).getLabel())) {
+	  word = (Checkbox)b;
+	}
+      }
+    }
+    word.setState(true);
+    press(ca.searchWord);
+    assertEquals(Integer.valueOf(1), area.states.get(sample));
+    assertEquals(Integer.valueOf(2), area.states.get(reply));
+    assertEquals(Integer.valueOf(2), area.states.get(last));
+    assertEquals(3, area.mails.size());
+
+    press(ca.setWord);
+    assertEquals(Set.of(reply, last), Set.copyOf(area.mails));
+    assertEquals(List.of("単語: サンプル", "単語: ディレクトリ"), conditions());
+  }
+
+  @Test
+  public void clearRestoresTheSampleInputsAndEmptyFieldsDoNothing() {
+    search("サンプル", "");
+    press(new Button(CommandArea.CLEAR));
+    assertTrue(area.mails.isEmpty());
+    assertTrue(conditions().isEmpty());
+    assertEquals("サンプル", ca.searchText.getText());
+    assertEquals("sample@mail.example", ca.fromText.getText());
+    assertFalse(ca.searchWord.isEnabled());
+
+    area.mode = -1;
+    search("", "");
+    assertEquals(-1, area.mode);
+    assertTrue(conditions().isEmpty());
+  }
+}
