@@ -35,8 +35,8 @@ public class SearchEngine {
       return toCountByAddress(address);
     }
 
-    // A NullPointerException during collection is printed, and the partly filled map is still
-    // returned.
+    // A NullPointerException during collection is printed, and the counts of the partly filled map
+    // are still returned.
     try {
       addFromAddress(address, mode);
       System.err.println("pool:" + address);
