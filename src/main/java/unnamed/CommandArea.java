@@ -261,12 +261,10 @@ class CommandArea extends Panel implements ActionListener
 					break;
 						// 差出人で検索
 					case 2:
-						results = changedObj;
-						// After an address search, results holds CountByAddress objects rather
-						// than message ids.
-						CountByAddress cnt[] = new CountByAddress[results.size()];
+						// changedObj holds CountByAddress objects; results keeps the message ids.
+						CountByAddress cnt[] = new CountByAddress[changedObj.size()];
 						for(int i = 0; i < cnt.length; i++)
-							cnt[i] = (CountByAddress)results.get(i);
+							cnt[i] = (CountByAddress)changedObj.get(i);
 						if(fromText_ != null && fromText_.length() != 0 )
 							visualSearchArea.addNode(fromText_, cnt);
 					break;

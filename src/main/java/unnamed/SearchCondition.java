@@ -28,8 +28,17 @@ class SearchCondition implements ActionListener {
     pcp.validate();
   }
 
+  /*
+    範囲を絞る条件(単語)の数です。アドレスの条件は数えません。
+   */
   int size() {
-    return buttons.size();
+    int words = 0;
+    for (Object b : buttons) {
+      if (((Button)b).getLabel().startsWith("単語: ")) {
+	words++;
+      }
+    }
+    return words;
   }
 
   void clear() {

@@ -190,9 +190,9 @@ public class ThreadWord extends RIImpl  {
     並び替えた単語
   */
   public TWData[] getOrderedCount() {
-    // One slot is left out for the marker entry, which is skipped. The result is ordered highest
-    // count first.
-    TWData[] twd = new TWData[wordCount.size() - 1];
+    // One slot is left out for the marker entry, which is skipped, when it is there (no counted
+    // mail leaves the map empty). The result is ordered highest count first.
+    TWData[] twd = new TWData[wordCount.size() - (wordCount.containsKey(WORDSTOTAL) ? 1 : 0)];
     int cnt = 0;
     // 並び替える。
     Iterator iter = wordCount.keySet().iterator();

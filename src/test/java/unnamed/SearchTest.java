@@ -87,6 +87,35 @@ public class SearchTest {
   }
 
   @Test
+  public void wordSearchWithNoHitsDrawsNothingAndTheNextStillWorks() {
+    search("存在しない", "");
+    assertTrue(area.mails.isEmpty());
+    assertEquals(List.of("単語: 存在しない"), conditions());
+    press(new Button(CommandArea.CLEAR));
+    search("サンプル", "");
+    assertEquals(3, area.mails.size());
+  }
+
+  @Test
+  public void addressConditionsDoNotNarrowWordSearches() {
+    search("", "sample@mail.example");
+    search("サンプル", "");
+    assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
+    assertEquals(List.of("アドレス: sample@mail.example", "単語: サンプル"), conditions());
+
+    press(new Button(CommandArea.CLEAR));
+    search("サンプル", "");
+    search("", "sample@mail.example");
+    search("ディレクトリ", "");
+    assertEquals(Set.of(reply, last), Set.copyOf(area.mails));
+
+    // the condition after the address one goes back to the mails of the word before it
+    Button third = (Button)ca.pcp.getComponent(2);
+    third.getActionListeners()[0].actionPerformed(new ActionEvent(third, ActionEvent.ACTION_PERFORMED, third.getLabel()));
+    assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
+  }
+
+  @Test
   public void addressSearchDrawsTheLinkedAddressesWithCounts() {
     search("", "sample@mail.example");
     assertEquals(1, area.mode);
