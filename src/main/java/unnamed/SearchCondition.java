@@ -20,7 +20,7 @@ class SearchCondition implements ActionListener {
     条件を加えます。type 1: 単語, 2: アドレス
    */
   void add(int type, String text, ArrayList results) {
-    Button b = new Button((type == 1 ? "単語: " : "アドレス: ") + text);
+    Button b = new Button((type == 1 ? WORD : "アドレス: ") + text);
     b.addActionListener(this);
     buttons.add(b);
     this.results.add(results);
@@ -34,7 +34,7 @@ class SearchCondition implements ActionListener {
   int size() {
     int words = 0;
     for (Object b : buttons) {
-      if (((Button)b).getLabel().startsWith("単語: ")) {
+      if (((Button)b).getLabel().startsWith(WORD)) {
 	words++;
       }
     }
@@ -55,6 +55,7 @@ class SearchCondition implements ActionListener {
     ca.setResults(i == 0 ? null : (ArrayList)results.elementAt(i - 1));
   }
 
+  private static final String WORD = "単語: ";  // 単語の条件のボタンの頭
   private PreConditionPanel pcp = null;
   private CommandArea ca = null;
   private Vector buttons = new Vector();  // 条件のボタン

@@ -57,6 +57,11 @@ public class SearchTest {
     press(new Button(CommandArea.SEARCH));
   }
 
+  private void clickCondition(int i) {
+    Button b = (Button)ca.pcp.getComponent(i);
+    b.getActionListeners()[0].actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+  }
+
   private List<String> conditions() {
     List<String> labels = new ArrayList<String>();
     for (Component c : ca.pcp.getComponents()) {
@@ -80,8 +85,7 @@ public class SearchTest {
     assertEquals(List.of("単語: サンプル", "単語: ディレクトリ"), conditions());
 
     // clicking the second condition goes back to the results of the first
-    Button second = (Button)ca.pcp.getComponent(1);
-    second.getActionListeners()[0].actionPerformed(new ActionEvent(second, ActionEvent.ACTION_PERFORMED, second.getLabel()));
+    clickCondition(1);
     assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
     assertEquals(List.of("単語: サンプル"), conditions());
   }
@@ -110,8 +114,7 @@ public class SearchTest {
     assertEquals(Set.of(reply, last), Set.copyOf(area.mails));
 
     // the condition after the address one goes back to the mails of the word before it
-    Button third = (Button)ca.pcp.getComponent(2);
-    third.getActionListeners()[0].actionPerformed(new ActionEvent(third, ActionEvent.ACTION_PERFORMED, third.getLabel()));
+    clickCondition(2);
     assertEquals(Set.of(sample, reply, last), Set.copyOf(area.mails));
   }
 
