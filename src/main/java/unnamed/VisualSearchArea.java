@@ -38,6 +38,8 @@ class VisualSearchArea extends Panel {
   }
 
   void addNode(int[] relation, String msgId) {
+    // 絞り込みや条件のクリックはアドレス検索の後にもメイルを描くので, モード0に戻します。
+    mode = 0;
     Point p = new Point(STEP + relation[0] * STEP, STEP + relation[1] * STEP / 2);
     // 同じ位置のメイルは下にずらします。
     while (places.containsValue(p)) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,9 +153,23 @@ public class SearchTest {
     assertEquals(Integer.valueOf(2), area.states.get(last));
     assertEquals(3, area.mails.size());
 
+    // an address search in between leaves the mails that the checked words narrow
+    search("", "sample@mail.example");
     press(ca.setWord);
     assertEquals(Set.of(reply, last), Set.copyOf(area.mails));
-    assertEquals(List.of("単語: サンプル", "単語: ディレクトリ"), conditions());
+    assertEquals(List.of("単語: サンプル", "アドレス: sample@mail.example", "単語: ディレクトリ"), conditions());
+    BufferedImage img = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
+    Graphics g = img.getGraphics();
+    g.setColor(Color.white);
+    g.fillRect(0, 0, 1000, 1000);
+    area.getCanvas().paint(g);
+    boolean drawn = false;
+    for (int x = 0; x < 1000; x++) {
+      for (int y = 0; y < 1000; y++) {
+	drawn |= img.getRGB(x, y) != Color.white.getRGB();
+      }
+    }
+    assertTrue("the narrowed mails are drawn", drawn);
   }
 
   @Test
