@@ -157,11 +157,11 @@ public class MailSentence{
 		    strGood+="\n";
 		}
 		if(bHtml){
-		    // Indent limits: HTML allows at most 6 levels (two spaces each) and plain text at most
-		    // 10 ">" marks, or substring throws.
-		    strGood+="            ".substring(0, sen.getLevel() * 2);
+		    // Indent limits: HTML shows at most 6 levels (two spaces each) and plain text at most
+		    // 10 ">" marks; deeper quotes are drawn at that limit.
+		    strGood+="            ".substring(0, Math.min(sen.getLevel(), 6) * 2);
 		}else{
-		    strGood+=">>>>>>>>>>".substring(0, sen.getLevel());
+		    strGood+=">>>>>>>>>>".substring(0, Math.min(sen.getLevel(), 10));
 		}
 		// A labelled sentence becomes an anchor target, and a sentence with toLabel becomes a link
 		// to "#toLabel".
@@ -175,7 +175,8 @@ public class MailSentence{
 		    strGood+=new Integer(sen.getToLabel()).toString();
 		    strGood+="\">";
 		}
-		strGood+=sen.getSentence();
+		// The mail's own text is escaped in HTML, so its markup is shown and not run.
+		strGood+=bHtml ? sen.getSentence().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") : sen.getSentence();
 		if(bHtml && sen.getToLabel() != -1){
 		    strGood+="</a>";
 		}
@@ -224,9 +225,9 @@ public class MailSentence{
 	    String ss=strS[0];
 	    for(int i=0; i < strS.length; i++){
 		int index=buffer.indexOf(strS[i]);
-		if(index != -1 && index <= nMin){
+		while(index != -1 && index <= nMin){
 		    // "." ends a sentence only when followed by a half- or full-width space, or when it is
-		    // the last char.
+		    // the last char; otherwise the next "." is tried.
 		    if(strS[i].equals(".") && buffer.length() > index+1){
 			char c=buffer.charAt(index+1);
 			switch(c){
@@ -235,11 +236,13 @@ public class MailSentence{
 			case '　':
 			    break;
 			default:
+			    index=buffer.indexOf(strS[i], index+1);
 			    continue;
 			}
 		    }
 		    nMin=index;
 		    ss=strS[i];
+		    break;
 		}
 	    }
 	    int iLength=buffer.length();

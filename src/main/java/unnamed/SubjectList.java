@@ -60,10 +60,10 @@ class SubjectList extends List implements ItemListener {
       date[i] = msgs[i].getMessage().getSentDate();
     }
 
-    // 送信日でソートします。
+    // 送信日でソートします。送信日の無いメールは先頭に並べます。
     for (int i = 0; i < msgs.length; i++) {
       for (int j = i + 1; j < msgs.length; j++) {
-	if (date[i].compareTo(date[j]) > 0) {
+	if (date[i] != null && (date[j] == null || date[i].compareTo(date[j]) > 0)) {
 	  MailMessage tmpMsg = msgs[i];
 	  msgs[i] = msgs[j];
 	  msgs[j] = tmpMsg;
@@ -85,8 +85,8 @@ class SubjectList extends List implements ItemListener {
       // sender column keeps a fixed width. Longer names are cut.
       from = from + "                    ";
       // Date.toString begins with a weekday and a space, so characters 4 to 19 hold the month, day
-      // and time.
-      sb.append(m.getSentDate().toString().substring(4, 20));
+      // and time; a mail without a sent date leaves them blank.
+      sb.append(date[i] == null ? "                " : date[i].toString().substring(4, 20));
       sb.append(" | ");
       sb.append(from.substring(0, 20));
       sb.append(" | ");

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.awt.event.ItemEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +42,19 @@ public class MailDataTest {
     assertTrue(text, text.contains("\nMessage-Id: <20041004134000.0003@mail.example>\nSubject: Re: Javaのコンパイルについて\n\n"
 				   + "> Javaのプログラムをコンパイルするとエラーが出ます。"));
     assertEquals("<20041004134000.0003@mail.example>", Selection.get());
+  }
+
+  @Test
+  public void aMailWithoutDateIsListedFirstWithABlankDate() throws Exception {
+    File dir = new File("target/nodate/f");
+    dir.mkdirs();
+    Files.write(new File(dir, "1").toPath(), "Subject: dated\nDate: Fri, 08 Oct 2004 14:00:00 +0900\n\nA\n".getBytes());
+    Files.write(new File(dir, "2").toPath(), "Subject: undated\n\nB\n".getBytes());
+    SubjectList sl = new SubjectList(10, new MailFile("target/nodate"), null);
+    sl.change(new MailFolder(0, "f", "f"));
+    assertEquals(2, sl.getItemCount());
+    assertTrue(sl.getItem(0), sl.getItem(0).matches(" {16} \\|  {20} \\| undated"));
+    assertTrue(sl.getItem(1), sl.getItem(1).endsWith("| dated"));
   }
 
   @Test

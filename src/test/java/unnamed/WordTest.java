@@ -59,6 +59,14 @@ public class WordTest {
     MailSentence original = new MailSentence("> 前の話です。\n\n会議の資料を送ります。資料の場所は共有フォルダです。");
     original.divide(quoted);
     assertTrue(original.getMessage(true).contains("<a name=\"0\"></a><u><font >資料の場所は共有フォルダです。</font></u>"));
+
+    // a quote deeper than the indents, and markup in the mail, come out as text
+    MailSentence.clearCurrentLabel();
+    MailSentence deep = new MailSentence(">>>>>>>>>>> 会議の<b>資料</b>です。\n\n資料を読みました。");
+    deep.divide(null);
+    assertTrue(deep.getMessage(false).contains("\n>>>>>>>>>>会議の<b>資料</b>です。\n"));
+    String html = deep.getMessage(true);
+    assertTrue(html, html.contains("\n            <a href=\"#0\">会議の&lt;b&gt;資料&lt;/b&gt;です。</a>\n"));
   }
 
   @Test
