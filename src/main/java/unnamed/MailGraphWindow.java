@@ -116,6 +116,7 @@ public class MailGraphWindow extends GraphWindow implements MailDraw {
             }else{
                 FontMetrics fm = g.getFontMetrics();
                 node.setBoundingBox(fm.stringWidth(name), fm.getHeight() * 1.0);
+                g.dispose();
             }
 
             // 本文データ, メッセージIDデータの格納

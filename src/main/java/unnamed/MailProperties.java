@@ -18,7 +18,9 @@ public class MailProperties extends Properties{
       path =  MailProperties.DEFAULTPROPPATH;
     }
     File file=new File(path);
-    super.load(new FileInputStream(file));
+    try(FileInputStream in=new FileInputStream(file)){
+      super.load(in);
+    }
   }
 
   public String getMailPath(){

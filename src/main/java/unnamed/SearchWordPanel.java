@@ -80,9 +80,11 @@ public class SearchWordPanel extends Panel implements ActionListener{
     gridBagConstraintspanel.gridx=1;
     gridBagConstraintspanel.gridy=1;
     gridBagLayout1.setConstraints(wall,gridBagConstraintspanel);
+    pane1.add(wall);
     Label wall2=new Label();
     wall2.setBackground(Color.black);
     gridBagLayout2.setConstraints(wall2,gridBagConstraintspanel);
+    pane2.add(wall2);
 
   }
   

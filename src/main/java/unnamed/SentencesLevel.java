@@ -33,7 +33,7 @@ class SentencesLevel {
 
       while (s.hasMoreElements()) {
 	String sentence = (String)s.nextElement();
-	if (sentence.indexOf(word) == -1) {
+	if (sentence.indexOf(word) == -1 || resultSet.contains(sentence)) {
 	  continue;
 	}
 	

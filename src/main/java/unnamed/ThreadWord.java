@@ -33,6 +33,7 @@ public class ThreadWord extends RIImpl  {
       chn = Chasen.parse(str);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new MailFileException();
     }
 
     HashMap hmap = calc(chn, id);

@@ -141,7 +141,7 @@ public class SearchTest {
     Checkbox word = null;
     for (Component c : Fixture.find(ca, Checkbox.class).getParent().getParent().getComponents()) {
       for (Component b : ((java.awt.Container)c).getComponents()) {
-	if ("ディレクトリ".equals(((Checkbox)b).getLabel())) {
+	if (b instanceof Checkbox && "ディレクトリ".equals(((Checkbox)b).getLabel())) {
 	  word = (Checkbox)b;
 	}
       }
