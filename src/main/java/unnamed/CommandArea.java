@@ -221,19 +221,19 @@ class CommandArea extends Panel implements ActionListener
 			// 「上の条件で検索」ボタンがクリックされた
 			else if(e.getActionCommand().equals(SEARCH))
 			{	String condText = searchText.getText();
-				String fromText_ = fromText.getText();
+				String fromAddress = fromText.getText();
 				ArrayList changedObj = null;
 				System.err.println("condText = " + condText);
 				// Nothing happens when both fields are empty.
 				if(	(condText == null || condText.length() == 0) &&
-					(fromText_ == null || fromText_.length() == 0))
+					(fromAddress == null || fromAddress.length() == 0))
 					return;
 				System.err.println("condText = " + condText);
 				// 1: 単語で検索, 2: 差出人で検索
 				int searchMode = 1;
 				// A non-empty address wins over the word, so filling both runs an address search
 				// only.
-				if(fromText_.length() != 0)
+				if(fromAddress.length() != 0)
 					searchMode = 2;
 				switch(searchMode)
 				{ // 単語で検索
@@ -247,7 +247,7 @@ class CommandArea extends Panel implements ActionListener
 						// 差出人で検索
 					case 2:
 						changedObj =
-							searchEngine.searchAddress(fromText_, results, conditions);
+							searchEngine.searchAddress(fromAddress, results, conditions);
 						visualSearchArea.setMode(1);
 					break;
 				}
@@ -265,13 +265,13 @@ class CommandArea extends Panel implements ActionListener
 						CountByAddress cnt[] = new CountByAddress[changedObj.size()];
 						for(int i = 0; i < cnt.length; i++)
 							cnt[i] = (CountByAddress)changedObj.get(i);
-						if(fromText_ != null && fromText_.length() != 0 )
-							visualSearchArea.addNode(fromText_, cnt);
+						if(fromAddress != null && fromAddress.length() != 0 )
+							visualSearchArea.addNode(fromAddress, cnt);
 					break;
 				}
 				// Recorded after results is replaced, so the condition is stored with the new
 				// result list.
-				addCondition(condText, fromText_);
+				addCondition(condText, fromAddress);
 				// テキスト領域をクリア
 				fromText.setText("");
 				searchText.setText("");

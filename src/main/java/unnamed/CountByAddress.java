@@ -8,12 +8,12 @@ import java.util.Comparator;
 public class CountByAddress implements Comparator
 {
 	public CountByAddress(){}
-	public CountByAddress(String _word, int _count)
+	public CountByAddress(String _address, int _count)
 	{
-		word = _word;
+		address = _address;
 		count = _count;
 	}
-	public String getAddress(){ return word; }
+	public String getAddress(){ return address; }
 	public int getCount(){ return count; }
 
 	/**
@@ -35,9 +35,9 @@ public class CountByAddress implements Comparator
 	{
 		CountByAddress c = (CountByAddress)o;
 		if(c.getCount() != this.count){ return false; }
-		return c.getAddress().equals(word);
+		return c.getAddress().equals(address);
 	}
 
-	private String word = null;
+	private String address = null;
 	private int count = -1;
 }

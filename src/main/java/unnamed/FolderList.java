@@ -43,13 +43,13 @@ class FolderList extends List implements ItemListener
 		invalidate();
 		for(Enumeration e = subFolders.elements(); e.hasMoreElements();)
 		{
-			MailFolder mf = (MailFolder)e.nextElement();
-			int level = mf.getLevel();
+			MailFolder mfd = (MailFolder)e.nextElement();
+			int level = mfd.getLevel();
 			StringBuffer blank = new StringBuffer();
 			// One full-width space per level: a level-2 folder is indented by two.
 			for(int i =0; i < level; ++i){ blank.append("　"); }
 			String blankStr = blank.toString();
-			String outStr = blankStr + mf.getName();
+			String outStr = blankStr + mfd.getName();
 			// Rows are added in subFolders order, which lets getMailFolder map a row index
 			// directly.
 			this.add(outStr);

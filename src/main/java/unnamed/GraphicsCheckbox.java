@@ -9,9 +9,9 @@ import java.awt.CheckboxGroup;
  */
 class GraphicsCheckbox extends Checkbox implements SelectionListener
 {
-	public GraphicsCheckbox(String name, boolean dmy, CheckboxGroup cbg)
+	public GraphicsCheckbox(String name, boolean state, CheckboxGroup cbg)
 	{
-		super(name, dmy, cbg);
+		super(name, state, cbg);
 	}
 	/**
 	 * 選択対象が変わったことを通知します。

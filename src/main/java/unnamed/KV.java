@@ -11,11 +11,11 @@ class KV implements Comparator
 	 * 比較したいtargetとthatをnで比較して返します。
 	 * 降順で比較します。
 	 */
-	public int compare(Object targe, Object that)
+	public int compare(Object target, Object that)
 	{
 		// Higher n sorts first; equal n compares as 0.
-		if(((KV)targe).n < ((KV)that).n){ return 1; }
-		if(((KV)targe).n == ((KV)that).n){ return 0; }
+		if(((KV)target).n < ((KV)that).n){ return 1; }
+		if(((KV)target).n == ((KV)that).n){ return 0; }
 		return -1;
 	}
 	/**

@@ -68,9 +68,9 @@ public class MailGraphWindow extends GraphWindow implements MailDraw {
     /**
      * xref is static, so the latest call sets the Reference that addEdge uses in every window.
      */
-    public void draw(String sortMode, Reference ref){
+    public void draw(String msgId, Reference ref){
         this.xref = ref;
-        draw(ref.draw(sortMode, this));
+        draw(ref.draw(msgId, this));
     }
 
     public void addNode(String threadId, Message msg){

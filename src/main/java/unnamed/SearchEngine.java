@@ -28,20 +28,20 @@ public class SearchEngine {
     アドレスによる検索です。与えられたアドレスとつながるアドレスの
     リンク情報を, 差出人ごとの回数の合計(CountByAddress)にして返します。
    */
-  public ArrayList searchAddress(String mode, ArrayList graph, SearchCondition condition) {
+  public ArrayList searchAddress(String addr, ArrayList graph, SearchCondition condition) {
     HashMap address = new HashMap();
 
-    if (mode == null || mode.length() == 0) {
+    if (addr == null || addr.length() == 0) {
       return toCountByAddress(address);
     }
 
     // A NullPointerException during collection is printed, and the counts of the partly filled map
     // are still returned.
     try {
-      addFromAddress(address, mode);
+      addFromAddress(address, addr);
       System.err.println("pool:" + address);
       
-      addToAddress(address, mode);
+      addToAddress(address, addr);
       System.err.println("pool:" + address);
     } catch (NullPointerException e) {
       e.printStackTrace();
@@ -68,8 +68,8 @@ public class SearchEngine {
   /*
     与えられたアドレスから派生するアドレスをすべて追加します
    */    
-  private void addFromAddress(HashMap addressp, String mode) {
-    HashMap countes = ref.getFromCount(mode);
+  private void addFromAddress(HashMap addressp, String addr) {
+    HashMap countes = ref.getFromCount(addr);
     System.err.println("countes:" + countes);
     
     if (countes == null) {
@@ -82,12 +82,12 @@ public class SearchEngine {
     while(iter.hasNext()) {
       String s = (String)iter.next();
       int count = ((Vector)countes.get(s)).size();
-      LinkInfo link = (LinkInfo)addressp.get(mode);
+      LinkInfo link = (LinkInfo)addressp.get(addr);
       if (link == null) {
-	link = new LinkInfo(mode);
+	link = new LinkInfo(addr);
       }
       link.add(s, count);
-      addressp.put(mode, link);
+      addressp.put(addr, link);
 
       HashMap sub = ref.getFromCount(s);
       // An address that leads nowhere further has its own incoming links added instead.
@@ -100,8 +100,8 @@ public class SearchEngine {
   /*
     与えられたアドレスに集約されるアドレスをすべて追加します
    */    
-  private void addToAddress(HashMap addressp, String mode) {
-    HashMap countes = ref.getToCount(mode);
+  private void addToAddress(HashMap addressp, String addr) {
+    HashMap countes = ref.getToCount(addr);
 
     if (countes == null) {
       return;
@@ -117,7 +117,7 @@ public class SearchEngine {
       if (link == null) {
 	link = new LinkInfo(s);
       }
-      link.add(mode, count);
+      link.add(addr, count);
       addressp.put(s, link);
     }
   }

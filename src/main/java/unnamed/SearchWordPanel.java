@@ -103,12 +103,12 @@ public class SearchWordPanel extends Panel implements ActionListener{
     // All buttons are hidden first, so a shorter list leaves no old labels showing.
     this.clear();
 
-    int rintaku=NUMOFBUTTONS;
+    int shown=NUMOFBUTTONS;
     if(twd.length<NUMOFBUTTONS){
-      rintaku=twd.length;
+      shown=twd.length;
     }
 
-    for(int i=0;i<rintaku;i++){
+    for(int i=0;i<shown;i++){
       buttons[i].setLabel(twd[i].getString());
       buttons[i].setVisible(true);
     }

@@ -20,7 +20,7 @@ class SentencesLevel {
   /*
     引数で与えられた単語をもつセンテンスをすべて取り出します
    */
-  SentencesLevel containts(Vector words) {
+  SentencesLevel contains(Vector words) {
     int debugCnt = 0;
 
     Enumeration iter = words.elements();

@@ -87,17 +87,17 @@ public class ThreadWord extends RIImpl  {
 
       StringTokenizer tokenizer2 = new StringTokenizer(wordAndProperty);
       String word = null;
-      String yomi = tokenizer2.nextToken();
-      String yomi2 = tokenizer2.nextToken();
-      String word2 = tokenizer2.nextToken();
+      String surface = tokenizer2.nextToken();
+      String reading = tokenizer2.nextToken();
+      String baseForm = tokenizer2.nextToken();
       String property = tokenizer2.nextToken();
 
       // Words shorter than two characters are not counted.
-      if (word2.length() < MINIMUMLENGTH) {
+      if (baseForm.length() < MINIMUMLENGTH) {
 	continue;
       }
 
-      MailString ms = new MailString(word2);
+      MailString ms = new MailString(baseForm);
 
       // Nouns are counted unless they are pronouns, suffixes or dependent nouns. Unknown words are
       // counted only when MailString reports letters and digits.
@@ -107,7 +107,7 @@ public class ThreadWord extends RIImpl  {
 	   property.indexOf("非自立") == -1) ||
 	  (property.indexOf("未知語") != -1 &&
 	   ms.isLetterAndDigit())) {
-	word = word2;
+	word = baseForm;
       } else {
 	continue;
       }
