@@ -313,7 +313,7 @@ class CommandArea extends Panel implements ActionListener
 			TWData cntWord[] = tw2.getOrderedCount();
 			for(int i=0; i< cntWord.length; i++)
 			{
-				String key  = (String)cntWord[i].getString();
+				String key  = cntWord[i].getString();
 				// Replaces each per-mail count by the word's group rank; every word of a mail must
 				// also be a key in originalMap.
 				cntWord[i].setCount(((Integer)originalMap.get(key)).intValue());

@@ -33,8 +33,6 @@ class MailContents extends TextArea implements GraphCanvasInterface
 	{
 		// The Message-Id is set as the selection before the text is built; the From line uses
 		// setText, replacing the previous mail, and the rest is appended.
-		String headerText = "";
-
 		// 選択領域にセット
 		setSelectionToMsg(newOne);
 

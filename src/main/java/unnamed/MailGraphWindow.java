@@ -115,7 +115,7 @@ public class MailGraphWindow extends GraphWindow implements MailDraw {
                 node.setBoundingBox(title.length() * 12 * 2.0, 26.0);
             }else{
                 FontMetrics fm = g.getFontMetrics();
-                node.setBoundingBox(fm.stringWidth(name), fm.getHeight() * 1.0);
+                node.setBoundingBox(fm.stringWidth(name), fm.getHeight());
                 g.dispose();
             }
 

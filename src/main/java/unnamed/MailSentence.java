@@ -423,7 +423,7 @@ public class MailSentence{
 			// 直前の引用文章を表示し, リンク元にする
 			((ASentence)allSentences.elementAt(iGIndex)).setShow(true);
 			((ASentence)allSentences.elementAt(iGIndex)).setToLabel(++currentLabel);
-			vec.add((ASentence)allSentences.elementAt(iGIndex));
+			vec.add(allSentences.elementAt(iGIndex));
 			iCount=0;
 		    }
 		    if(iCount < SENTENCES){

@@ -7,8 +7,6 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.mail.Message;
-
 /*
   検索エンジンです。
  */
@@ -135,7 +133,6 @@ public class SearchEngine {
       Iterator iter = ref.getAllMsg();
       while (iter.hasNext()) {
 	String s = (String)iter.next();
-	Message target = null;
 	try {
 	  String str = MailFieldConvert.getBodyText(ref.getMsg(s));
 	  if (str.indexOf(word) != -1) {
@@ -151,8 +148,6 @@ public class SearchEngine {
     // 検索範囲に含まれるメールの数だけ検索します。
     for (int i = 0; i < graph.size(); i++) {
       String s = (String)graph.get(i);
-      Message targetMsg = null;
-
       try {
 	String str = MailFieldConvert.getBodyText(ref.getMsg(s));
 	if (str.indexOf(word) != -1) {

@@ -97,7 +97,6 @@ public class SearchWordPanel extends Panel implements ActionListener{
       return;
     }
 
-    int ff=0;
     invalidate();
 
     // All buttons are hidden first, so a shorter list leaves no old labels showing.

@@ -21,8 +21,6 @@ class SentencesLevel {
     引数で与えられた単語をもつセンテンスをすべて取り出します
    */
   SentencesLevel contains(Vector words) {
-    int debugCnt = 0;
-
     Enumeration iter = words.elements();
     Vector resultSet = new Vector();
       

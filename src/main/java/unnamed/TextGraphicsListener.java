@@ -70,7 +70,7 @@ class TextGraphicsListener implements ItemListener {
     for (int i = 0; i < groupD.size(); i++) {
       Component tmp = (Component)groupD.elementAt(i);
       tmp.setVisible(dFlag);
-      c = (Component)groupD.elementAt(i);
+      c = tmp;
     }
 
     return c;

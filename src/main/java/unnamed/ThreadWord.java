@@ -127,9 +127,8 @@ public class ThreadWord extends RIImpl  {
       putWordPlace(word, id);
     }
 
-    Integer tmpInteger = new Integer(times);
     // The total is stored under a marker key in the same map, so readers must skip that key.
-    hmap.put(WORDSTOTAL, tmpInteger);
+    hmap.put(WORDSTOTAL, new Integer(times));
 
     return hmap;
   }
@@ -223,8 +222,7 @@ public class ThreadWord extends RIImpl  {
       return null;
     }
 
-    Iterator iter = hmap.keySet().iterator();
-    return iter;
+    return hmap.keySet().iterator();
   }
 
   /*
