@@ -230,14 +230,14 @@ class CommandArea extends Panel implements ActionListener
 					return;
 				System.err.println("condText = " + condText);
 				// 1: 単語で検索, 2: 差出人で検索
-				int searchMode = 1;
+				int searchMode = SearchEngine.MODE_WORD;
 				// A non-empty address wins over the word, so filling both runs an address search
 				// only.
 				if(fromAddress.length() != 0)
-					searchMode = 2;
+					searchMode = SearchEngine.MODE_ADDRESS;
 				switch(searchMode)
 				{ // 単語で検索
-					case 1:
+					case SearchEngine.MODE_WORD:
 						changedObj =
 							searchEngine.searchWord(condText, results, conditions);
 						// Mode 0 draws word results, mode 1 address results.
@@ -245,7 +245,7 @@ class CommandArea extends Panel implements ActionListener
 						System.err.println("changedObj.size = " + changedObj.size());
 					break;
 						// 差出人で検索
-					case 2:
+					case SearchEngine.MODE_ADDRESS:
 						changedObj =
 							searchEngine.searchAddress(fromAddress, results, conditions);
 						visualSearchArea.setMode(1);
@@ -255,12 +255,12 @@ class CommandArea extends Panel implements ActionListener
 				visualSearchArea.clearSpace();
 				switch(searchMode)
 				{ // 単語で検索
-					case 1:
+					case SearchEngine.MODE_WORD:
 						results = changedObj;
 						addResultByWord();
 					break;
 						// 差出人で検索
-					case 2:
+					case SearchEngine.MODE_ADDRESS:
 						// changedObj holds CountByAddress objects; results keeps the message ids.
 						CountByAddress cnt[] = new CountByAddress[changedObj.size()];
 						for(int i = 0; i < cnt.length; i++)
@@ -423,8 +423,8 @@ class CommandArea extends Panel implements ActionListener
 		// Type 1 is a word condition, type 2 an address condition; a non-empty address takes
 		// precedence.
 		if(addr == null || addr.length() == 0)
-		{ conditions.add(1, cond, results); return;}
-		conditions.add(2, addr, results);
+		{ conditions.add(SearchEngine.MODE_WORD, cond, results); return;}
+		conditions.add(SearchEngine.MODE_ADDRESS, addr, results);
 	}
 
 	/**

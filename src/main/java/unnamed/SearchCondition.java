@@ -20,7 +20,7 @@ class SearchCondition implements ActionListener {
     条件を加えます。type 1: 単語, 2: アドレス
    */
   void add(int type, String text, ArrayList results) {
-    Button b = new Button((type == 1 ? WORD : "アドレス: ") + text);
+    Button b = new Button((type == SearchEngine.MODE_WORD ? WORD : "アドレス: ") + text);
     b.addActionListener(this);
     buttons.add(b);
     this.results.add(results);

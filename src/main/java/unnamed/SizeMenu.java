@@ -56,7 +56,7 @@ class SizeMenu extends Menu implements ActionListener{
     this.mgc = mgc;
   }
   
-  private int displaySize = 100;    // 表示倍率
+  private int displaySize = DEFAULTSIZE;    // 表示倍率
   private Frame frame = null;       // メインフレーム
   private MailGraphCanvas mgc = null; 
 }

@@ -199,7 +199,7 @@ public class ThreadWord extends RIImpl  {
 
     while (iter.hasNext()) {
       String word = (String)iter.next();
-      if (word.equals("***WORDSTOTAL***")) {
+      if (word.equals(WORDSTOTAL)) {
 	continue;
       }
 
